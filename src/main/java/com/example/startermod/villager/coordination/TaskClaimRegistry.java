@@ -46,9 +46,11 @@ public final class TaskClaimRegistry {
         // This overwrites an expired claim or the owner's own claim and resets its expiry to now +
         // durationTicks. For example, now 100 with duration 40 gives 140. A duration of 0 gives a
         // claim that is already free at the same tick, because the checks need expiresAtTick >
-        // now.
-        blockClaims.put(key, new Claim(owner, now + durationTicks));
-        return true;
+        // now. The write only lands while the entry is still the one checked above, so two
+        // villagers claiming at once cannot both succeed.
+        Claim claim = new Claim(owner, now + durationTicks);
+        return existing == null ? blockClaims.putIfAbsent(key, claim) == null
+                : blockClaims.replace(key, existing, claim);
     }
 
     /** True if {@code pos} is currently claimed by a villager other than {@code self}. */
@@ -63,7 +65,7 @@ public final class TaskClaimRegistry {
         // Only the owner removes its claim. A release by anyone else, or of an unclaimed position,
         // does nothing.
         if (c != null && c.owner.equals(owner)) {
-            blockClaims.remove(key);
+            blockClaims.remove(key, c);
         }
     }
 
@@ -76,8 +78,9 @@ public final class TaskClaimRegistry {
         if (existing != null && existing.expiresAtTick > now && !existing.owner.equals(owner)) {
             return false;
         }
-        entityClaims.put(target, new Claim(owner, now + durationTicks));
-        return true;
+        Claim claim = new Claim(owner, now + durationTicks);
+        return existing == null ? entityClaims.putIfAbsent(target, claim) == null
+                : entityClaims.replace(target, existing, claim);
     }
 
     /** True if {@code target} is currently claimed by a villager other than {@code self}. */
@@ -89,7 +92,7 @@ public final class TaskClaimRegistry {
     public void releaseEntity(UUID target, UUID owner) {
         Claim c = entityClaims.get(target);
         if (c != null && c.owner.equals(owner)) {
-            entityClaims.remove(target);
+            entityClaims.remove(target, c);
         }
     }
 

@@ -3,6 +3,8 @@ package com.example.startermod.villager.coordination;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.UUID;
+import java.util.concurrent.CyclicBarrier;
+import java.util.concurrent.atomic.AtomicIntegerArray;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -94,5 +96,29 @@ class TaskClaimRegistryTest {
         registry.releaseEntity(target, b);
         assertTrue(registry.isClaimedByOther(pos, b, 1));
         assertTrue(registry.isEntityClaimedByOther(target, b, 1));
+    }
+
+    @Test
+    void twoVillagersClaimingAtOnceCannotBothWin() throws Exception {
+        int rounds = 100000;
+        AtomicIntegerArray wins = new AtomicIntegerArray(rounds);
+        CyclicBarrier together = new CyclicBarrier(2);
+        Thread[] villagers = new Thread[2];
+        for (int v = 0; v < 2; v++) {
+            UUID self = v == 0 ? a : b;
+            villagers[v] = new Thread(() -> {
+                try {
+                    for (int i = 0; i < rounds; i++) {
+                        together.await();
+                        if (registry.tryClaim(new class_2338(i, 0, 0), self, 0, 100)) wins.incrementAndGet(i);
+                    }
+                } catch (Exception e) {
+                    throw new RuntimeException(e);
+                }
+            });
+            villagers[v].start();
+        }
+        for (Thread t : villagers) t.join();
+        for (int i = 0; i < rounds; i++) assertEquals(1, wins.get(i), "position " + i);
     }
 }
