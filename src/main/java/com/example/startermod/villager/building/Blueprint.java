@@ -434,8 +434,8 @@ public class Blueprint {
      * 5, 9 gives 4, 7 gives 3 and 5 gives 2.
      */
     private void generateBox(class_2680 wall, class_2680 floor, class_2680 roof, int w, int h, int d,
-                             boolean door, java.util.List<int[]> windows, class_2680 pane) {
-        java.util.Set<Long> winCells = new java.util.HashSet<>();
+                             boolean door, List<int[]> windows, class_2680 pane) {
+        Set<Long> winCells = new HashSet<>();
         if (pane != null) for (int[] c : windows) winCells.add(cellKey(c[0], c[1], c[2]));
         for (int x = 0; x < w; x++) for (int z = 0; z < d; z++) place(x, 0, z, floor);
         for (int y = 1; y <= h; y++) {
@@ -452,7 +452,7 @@ public class Blueprint {
         for (int x = -1; x <= w; x++) for (int z = -1; z <= d; z++) place(x, h + 1, z, roof);
     }
 
-    private void boxWall(int x, int y, int z, class_2680 wall, java.util.Set<Long> windows, class_2680 pane) {
+    private void boxWall(int x, int y, int z, class_2680 wall, Set<Long> windows, class_2680 pane) {
         if (pane != null && windows.contains(cellKey(x, y, z))) place(x, y, z, pane);
         else place(x, y, z, wall);
     }
@@ -526,7 +526,7 @@ public class Blueprint {
         class_2680 glass = class_2246.field_10033.method_9564();
         class_2680 torch = class_2246.field_10336.method_9564();
 
-        java.util.List<int[]> win = new java.util.ArrayList<>();
+        List<int[]> win = new ArrayList<>();
         // i takes 2, 5 and 8, which gives three window columns per wall at y3 and y4.
         for (int i = 2; i <= 8; i += 3) {
             win.add(new int[]{i, 3, 0}); win.add(new int[]{i, 4, 0});
@@ -550,7 +550,7 @@ public class Blueprint {
         class_2680 roof = class_2246.field_10056.method_9564();
         class_2680 torch = class_2246.field_10336.method_9564();
 
-        java.util.List<int[]> win = new java.util.ArrayList<>();
+        List<int[]> win = new ArrayList<>();
         // Slit windows along the long sides
         for (int z = 2; z <= 10; z += 4) { win.add(new int[]{0, 3, z}); win.add(new int[]{8, 3, z}); }
         generateBox(wall, floor, roof, 9, 4, 13, true, win, class_2246.field_10033.method_9564());
@@ -575,7 +575,7 @@ public class Blueprint {
         class_2680 bars = class_2246.field_10576.method_9564();
         class_2680 torch = class_2246.field_10336.method_9564();
 
-        java.util.List<int[]> win = new java.util.ArrayList<>();
+        List<int[]> win = new ArrayList<>();
         for (int x = 1; x < 6; x++) for (int y = 1; y <= 3; y++) win.add(new int[]{x, y, 0});
         // Floor, walls and roof all use wall. The bars cover x1..5, y1..3 of the front wall,
         // because the box's own doorway is turned off.
@@ -614,7 +614,7 @@ public class Blueprint {
         class_2680 roof = class_2246.field_10056.method_9564();
         class_2680 torch = class_2246.field_10336.method_9564();
 
-        java.util.List<int[]> win = java.util.List.of(
+        List<int[]> win = List.of(
                 new int[]{2, 3, 0}, new int[]{4, 3, 0}, new int[]{0, 3, 3}, new int[]{6, 3, 3});
         // The windows sit at y3, two on the front wall and one centred on each side wall.
         generateBox(wall, floor, roof, 7, 4, 7, true, win, class_2246.field_10033.method_9564());
@@ -636,7 +636,7 @@ public class Blueprint {
         class_2680 glass = class_2246.field_10033.method_9564();
         class_2680 torch = class_2246.field_10336.method_9564();
 
-        java.util.List<int[]> win = new java.util.ArrayList<>();
+        List<int[]> win = new ArrayList<>();
         // i takes 2 and 6, which gives two window columns per wall, each two rows tall.
         for (int i = 2; i <= 6; i += 4) {
             win.add(new int[]{i, 3, 0}); win.add(new int[]{i, 4, 0});
@@ -662,7 +662,7 @@ public class Blueprint {
         class_2680 glass = class_2246.field_10033.method_9564();
         class_2680 torch = class_2246.field_10336.method_9564();
 
-        java.util.List<int[]> win = java.util.List.of(
+        List<int[]> win = List.of(
                 new int[]{2, 3, 0}, new int[]{6, 3, 0},
                 new int[]{0, 3, 2}, new int[]{0, 3, 6},
                 new int[]{8, 3, 2}, new int[]{8, 3, 6});
@@ -688,7 +688,7 @@ public class Blueprint {
         class_2680 glass = class_2246.field_10033.method_9564();
         class_2680 torch = class_2246.field_10336.method_9564();
 
-        java.util.List<int[]> win = new java.util.ArrayList<>();
+        List<int[]> win = new ArrayList<>();
         // i takes 2, 4 and 6, which gives three window columns per wall, each two rows tall.
         for (int i = 2; i <= 6; i += 2) {
             win.add(new int[]{i, 3, 0}); win.add(new int[]{i, 4, 0});
@@ -786,7 +786,7 @@ public class Blueprint {
         class_2680 chest = class_2246.field_10034.method_9564();
         class_2680 torch = class_2246.field_10336.method_9564();
 
-        java.util.List<int[]> win = new java.util.ArrayList<>();
+        List<int[]> win = new ArrayList<>();
         // This gives high windows at x = 2, 5 and 8, y4, on the front and back walls. The one at x
         // = 5 sits above the door.
         for (int i = 2; i <= 8; i += 3) { win.add(new int[]{i, 4, 0}); win.add(new int[]{i, 4, 6}); }
@@ -940,7 +940,7 @@ public class Blueprint {
         class_2680 floor = class_2246.field_10161.method_9564();
         class_2680 roof = class_2246.field_10119.method_9564();
 
-        java.util.List<int[]> win = java.util.List.of(new int[]{1, 2, 0}, new int[]{3, 2, 0});
+        List<int[]> win = List.of(new int[]{1, 2, 0}, new int[]{3, 2, 0});
         // With h = 3 the roof sits at y4. Both windows are at y2 on the front wall, on either side
         // of the door at x = 2.
         generateBox(wall, floor, roof, 5, 3, 5, true, win, class_2246.field_10033.method_9564());
@@ -1013,7 +1013,7 @@ public class Blueprint {
         class_2680 roof = class_2246.field_10007.method_9564();
         class_2680 torch = class_2246.field_10336.method_9564();
 
-        java.util.List<int[]> pillars = new java.util.ArrayList<>();
+        List<int[]> pillars = new ArrayList<>();
         for (int y = 1; y <= 3; y++) { pillars.add(new int[]{0, y, 0}); pillars.add(new int[]{4, y, 0}); pillars.add(new int[]{0, y, 4}); pillars.add(new int[]{4, y, 4}); }
         // The window mechanism is reused here to swap the four corner columns from wall to pillar
         // for y1..3. No air is placed at those cells, so they survive the opening pass.
