@@ -5,6 +5,7 @@ import com.example.startermod.villager.personality.Personality;
 import com.example.startermod.villager.social.Relationship;
 import com.example.startermod.villager.social.SocialNetwork;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
 
@@ -231,13 +232,12 @@ public class EmotionEngine {
         }
 
         // Sum every emotion across the room, then find the strongest per-emotion mean.
-        float[] crowd = ambientScratch;
         // The buffer belongs to this engine and is reset on each call, so calls on one engine must
         // not overlap.
-        java.util.Arrays.fill(crowd, 0f);
+        Arrays.fill(ambientScratch, 0f);
         for (EmotionState other : nearbyVillagerStates) {
             for (Emotion e : Emotion.values()) {
-                crowd[e.ordinal()] += other.getIntensity(e);
+                ambientScratch[e.ordinal()] += other.getIntensity(e);
             }
         }
         Emotion roomDominant = null;
@@ -246,7 +246,7 @@ public class EmotionEngine {
         for (Emotion e : Emotion.values()) {
             // This is the mean over the nearby villagers. For example, fear at 0.6, 0.2 and 0.1
             // gives 0.3.
-            float avg = crowd[e.ordinal()] / n;
+            float avg = ambientScratch[e.ordinal()] / n;
             // The comparison is strict, so a tie keeps the emotion earlier in enum order, and an
             // all-zero room leaves roomDominant null.
             if (avg > roomLevel) {
